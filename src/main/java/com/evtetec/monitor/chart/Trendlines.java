@@ -1,0 +1,50 @@
+package com.evtetec.monitor.chart;
+
+import java.util.List;
+
+/** 
+ * 标准趋势线
+ */
+public class Trendlines extends DataSet{
+	
+	private List<DataSet> lines;
+
+	@Override
+	public String toJsonString() {
+		StringBuffer buffer=new StringBuffer("");
+		String attrStr=super.mapAttrToJsonStr();
+		attrStr=attrStr.equals("")?"":attrStr+",";
+		buffer.append("{"+attrStr);
+		if(lines!=null&&lines.size()>0){
+			buffer.append("\"line\":[");
+			for(int i=0;i<lines.size();i++){
+				DataSet setBean=lines.get(i);
+				if(i<lines.size()-1){
+					buffer.append(setBean.toJsonString()+",");
+				}else{
+					buffer.append(setBean.toJsonString());
+				}
+			}
+			buffer.append("]");
+		}
+		buffer.append("}");
+		return buffer.toString();
+	}
+
+	@Override
+	public String toXmlString() {
+		StringBuffer buffer=new StringBuffer("");
+		buffer.append("<Trendlines "+super.mapAttrToXmlStr()+">");
+		if(lines!=null&&lines.size()>0){
+			for(int i=0;i<lines.size();i++){
+				DataSet setBean=lines.get(i);
+				buffer.append(setBean.toXmlString());
+			}
+		}
+		buffer.append("</Trendlines>");
+		return buffer.toString();
+	}
+	
+	
+
+}
