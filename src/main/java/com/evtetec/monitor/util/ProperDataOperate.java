@@ -71,7 +71,9 @@ public class ProperDataOperate {
 			InputStream fis = new FileInputStream(file);
 
 			// 从输入流中读取属性列表（键和元素对）
-			prop.loadFromXML(fis);
+			if (file.length() > 0) {
+				prop.loadFromXML(fis);
+			}
 
 			fis.close();
 
