@@ -9,6 +9,20 @@ public class Trendlines extends DataSet{
 	
 	private List<DataSet> lines;
 
+	/**
+	 * @return the lines
+	 */
+	public List<DataSet> getLines() {
+		return lines;
+	}
+
+	/**
+	 * @param lines the lines to set
+	 */
+	public void setLines(List<DataSet> lines) {
+		this.lines = lines;
+	}
+
 	@Override
 	public String toJsonString() {
 		StringBuffer buffer=new StringBuffer("");
