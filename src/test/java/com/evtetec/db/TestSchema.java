@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * 测试用：载入发布的表结构并清空各表
@@ -27,6 +28,6 @@ public class TestSchema {
 		for (int i = 1; i < values.length; i++) {
 			marks += ",?";
 		}
-		assertTrue(Access.executeUpdate("insert into " + table + " values(" + marks + ")", java.util.Arrays.asList(values), null));
+		assertTrue(Access.executeUpdate("insert into " + table + " values(" + marks + ")", Arrays.asList(values), null));
 	}
 }

@@ -9,6 +9,8 @@ import static org.mockito.Mockito.when;
 
 import java.beans.PropertyDescriptor;
 import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
@@ -66,11 +68,11 @@ public class FushionChartTagLibTest {
 		assertEquals(DIV + "1);c1.setDataXML(\"<chart ></chart>\");c1.render(\"c1\");</script>",
 				render(concat(common, "dataXml", "<chart ></chart>", "debug", "1")));
 		assertTrue(render(concat(common, "dataUrl", "/data.json", "format", "json"))
-				.matches(java.util.regex.Pattern.quote(DIV + "0);c1.setJSONUrl('/app/data.json?fc=") + "0\\.\\d+'\\);c1\\.render\\(\"c1\"\\);</script>"));
+				.matches(Pattern.quote(DIV + "0);c1.setJSONUrl('/app/data.json?fc=") + "0\\.\\d+'\\);c1\\.render\\(\"c1\"\\);</script>"));
 	}
 
 	private static String[] concat(String[] common, String... more) {
-		String[] all = java.util.Arrays.copyOf(common, common.length + more.length);
+		String[] all = Arrays.copyOf(common, common.length + more.length);
 		System.arraycopy(more, 0, all, common.length, more.length);
 		return all;
 	}

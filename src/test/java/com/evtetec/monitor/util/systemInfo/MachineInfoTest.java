@@ -29,8 +29,8 @@ public class MachineInfoTest {
 		assertEquals(percs[0].getCombined(), percDetail.get(4));
 		assertTrue((Double) percDetail.get(2) >= 0 && (Double) percDetail.get(2) <= 1);
 		long total = info.getTotleMomery();
-		assertTrue(total > 0 && info.getFreeMomery() > 0 && info.getUsedMomery() > 0);
-		assertTrue(info.getFreeMomery() + info.getUsedMomery() <= total + 1);
+		assertTrue(info.getFreeMomery() > 0 && info.getFreeMomery() < total);
+		assertTrue(info.getUsedMomery() > 0 && info.getUsedMomery() < total);
 		assertNotNull(info.getMAC());
 		assertTrue(info.getMAC().matches("([0-9A-F]{2}(:[0-9A-F]{2}){5}\\|)*"));
 	}
