@@ -54,6 +54,7 @@ public class BaseDataSet extends DataSet {
 	@Override
 	public String toXmlString() {
 		
+		String label=this.label,value=this.value,link=this.link;
 		String attrStr=super.mapAttrToXmlStr();
 		
 		if(label==null||"".equals(label)){
@@ -75,6 +76,7 @@ public class BaseDataSet extends DataSet {
 	}
 	@Override
 	public  String toJsonString() {
+		String label=this.label,value=this.value,link=this.link;
 		String attrStr=super.mapAttrToJsonStr();
 		if(label==null||"".equals(label)){
 			label="";
@@ -89,7 +91,7 @@ public class BaseDataSet extends DataSet {
 		if(link==null||"".equals(link)){
 			link="";
 		}else{
-			link="\"link\":\""+link+"\"";
+			link="\"link\":\""+link+"\",";
 		}
 		String jsonStr="{"+label+value+link+attrStr+"}";
 		if(jsonStr.lastIndexOf(",")==jsonStr.length()-2){

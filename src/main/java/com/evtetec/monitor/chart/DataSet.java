@@ -75,8 +75,8 @@ public abstract class DataSet {
 			String attrValue=attrMap.get(attrName);
 			buffer.append(attrName+"='"+attrValue+"' ");
 		}
-		attr=buffer.toString()+" "+attr.replaceAll("\"", "'");
-		return attr;
+		String attrStr=buffer.toString()+" "+attr.replaceAll("\"", "'");
+		return attrStr;
 	}
 	
 	/**

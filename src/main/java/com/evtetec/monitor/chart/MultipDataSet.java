@@ -60,10 +60,10 @@ public class MultipDataSet extends DataSet {
 	public String toJsonString() {
 		StringBuilder buffer=new StringBuilder("");
 		String attrStr=super.mapAttrToJsonStr();
-		attrStr="".equals(attrStr)?"":attrStr+",";
-		buffer.append("{\"seriesName\":\""+seriesName+"\","+attrStr);
+		attrStr="".equals(attrStr)?"":","+attrStr;
+		buffer.append("{\"seriesName\":\""+seriesName+"\""+attrStr);
 		if(setBeans!=null&&!setBeans.isEmpty()){
-			buffer.append("\"data\":[");
+			buffer.append(",\"data\":[");
 			for(int i=0;i<setBeans.size();i++){
 				DataSet setBean=setBeans.get(i);
 				if(i<setBeans.size()-1){

@@ -27,10 +27,10 @@ public class Trendlines extends DataSet{
 	public String toJsonString() {
 		StringBuffer buffer=new StringBuffer("");
 		String attrStr=super.mapAttrToJsonStr();
-		attrStr=attrStr.equals("")?"":attrStr+",";
+		String comma=attrStr.equals("")?"":",";
 		buffer.append("{"+attrStr);
 		if(lines!=null&&lines.size()>0){
-			buffer.append("\"line\":[");
+			buffer.append(comma+"\"line\":[");
 			for(int i=0;i<lines.size();i++){
 				DataSet setBean=lines.get(i);
 				if(i<lines.size()-1){

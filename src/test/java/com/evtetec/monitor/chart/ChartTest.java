@@ -57,6 +57,24 @@ public class ChartTest {
 	}
 
 	@Test
+	public void setsWrittenAgainOrEmptyStayValid() {
+		BaseDataSet set = new BaseDataSet();
+		set.setLabel("a");
+		set.setValue("1");
+		set.setLink("l.html");
+		set.addAttr("color", "F00");
+		set.toXmlString();
+		assertEquals("<set label='a' value='1' color='F00'   link='l.html'/>", set.toXmlString());
+		assertEquals("{\"label\":\"a\",\"value\":\"1\",\"link\":\"l.html\",\"color\":\"F00\" }", set.toJsonString());
+		MultipDataSet series = new MultipDataSet();
+		series.setSeriesName("s");
+		assertEquals("{\"seriesName\":\"s\"}", series.toJsonString());
+		Trendlines trendlines = new Trendlines();
+		trendlines.addAttr("color", "F00");
+		assertEquals("{\"color\":\"F00\" }", trendlines.toJsonString());
+	}
+
+	@Test
 	public void simpleChartGenerators() {
 		Map<String, String> attr = new HashMap<String, String>();
 		attr.put("caption", "c");

@@ -4,7 +4,13 @@ import com.evtetec.context.Context;
 import com.evtetec.context.ContextFactory;
 import com.evtetec.db.Access;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class EventRecordAction {
+
+	//本操作只更新事件、事件记录的状态
+	private static final List<String> UPDATABLE = Arrays.asList("tm_horizon_event.status", "tm_horizon_event_record.status");
 
 	public String updateRecordStatus(){
 		Context context = ContextFactory.getContext();
@@ -22,7 +28,7 @@ public class EventRecordAction {
 				id += "'"+escape(ids[i])+"'";
 			}
 		}
-		if(!isSafeName(tablename) || !isSafeName(fieldname)){
+		if(!isSafeName(tablename) || !isSafeName(fieldname) || !UPDATABLE.contains(tablename+"."+fieldname)){
 			return "error";
 		}
 		String updateSql = "update "+tablename+" set "+fieldname+"='"+escape(fieldvalue)+"' where id in("+id+")";

@@ -50,8 +50,13 @@ public class MachineInfo {
 		if (file.exists()) {
 			try {
 				System.load(file.getAbsolutePath());
-			} catch (Exception e) {
-				System.loadLibrary(libName);
+			} catch (UnsatisfiedLinkError e) {
+				try {
+					System.loadLibrary(libName.replaceAll("^lib|\\.\\w+$", ""));
+				} catch (UnsatisfiedLinkError e1) {
+					//都加载失败时由Sigar自行加载
+					e1.printStackTrace();
+				}
 			}
 		}
 	}

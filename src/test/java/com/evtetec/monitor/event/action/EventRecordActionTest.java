@@ -49,6 +49,9 @@ public class EventRecordActionTest {
 		context.setParameter("tablename", "tm_horizon_event_record");
 		context.setParameter("fieldname", "status='0',id");
 		assertEquals("error", new EventRecordAction().updateRecordStatus());
+		context.setParameter("fieldname", "url");
+		assertEquals("error", new EventRecordAction().updateRecordStatus());
+		assertEquals(0, Access.getRsCount("select id from tm_horizon_event_record where url is not null", null));
 		assertEquals(Arrays.asList(Arrays.asList("1"), Arrays.asList("1"), Arrays.asList("1")), statuses());
 	}
 }

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.List;
 
 import org.hyperic.sigar.CpuInfo;
 import org.hyperic.sigar.CpuPerc;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class MachineInfoTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void machineFigures() {
@@ -33,5 +39,11 @@ public class MachineInfoTest {
 		assertTrue(info.getUsedMomery() > 0 && info.getUsedMomery() < total);
 		assertNotNull(info.getMAC());
 		assertTrue(info.getMAC().matches("([0-9A-F]{2}(:[0-9A-F]{2}){5}\\|)*"));
+	}
+
+	@Test
+	public void unloadableLibraryLeavesLoadingToSigar() throws Exception {
+		new File(folder.getRoot(), new MachineInfo(folder.getRoot().getPath()).libName).createNewFile();
+		assertTrue(new MachineInfo(folder.getRoot().getPath()).getCpuCount() > 0);
 	}
 }
