@@ -19,7 +19,7 @@ public class Category {
 	
 	public Category(List<String> list){
 		String[] labels=new String[list.size()];
-		this.label=(String[]) list.toArray(labels);
+		this.label=list.toArray(labels);
 	}
 	/**
 	 * @return the label

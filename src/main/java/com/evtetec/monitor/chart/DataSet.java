@@ -71,7 +71,7 @@ public abstract class DataSet {
 		Set<String> set=attrMap.keySet();
 		Iterator<String> iterator=set.iterator();
 		while(iterator.hasNext()){
-			String attrName=(String)iterator.next();
+			String attrName=iterator.next();
 			String attrValue=attrMap.get(attrName);
 			buffer.append(attrName+"='"+attrValue+"' ");
 		}
@@ -91,7 +91,7 @@ public abstract class DataSet {
 		Set<String> set=attrMap.keySet();
 		Iterator<String> iterator=set.iterator();
 		while(iterator.hasNext()){
-			String attrName=(String)iterator.next();
+			String attrName=iterator.next();
 			String attrValue=attrMap.get(attrName);
 			buffer.append("\""+attrName+"\":\""+attrValue+"\",");
 		}

@@ -87,7 +87,7 @@ public class EventUtil {
 	 */
 	public static String getValueFromProper(String key) {
 		return ProperDataOperate
-				.readDataFromXmlFile(propertiesPath, (String) key);
+				.readDataFromXmlFile(propertiesPath, key);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class UserAddEventMonitor implements EventMonitorInterface{
 		
 		String sql="select t.id,t.logdef_id,t.user_name,t.dept_name,t.log_name,t.oper_time,ts.sql_parameter from tg_horizon_total t,tg_horizon_sql ts where t.logdef_id= 'HZ28e7f51f8720c3011f872f0e8f0003'"
 		+"and t.id=ts.log_id and ts.table_id='to_horizon_user' and t.oper_time>'"+nowMaxId+"' order by t.oper_time desc";
-		List<Map<String, Object>> list= (List<Map<String, Object>>) Access.getMultiMap(sql,null,tenantCode);
+		List<Map<String, Object>> list= Access.getMultiMap(sql,null,tenantCode);
 		String maxid="";
 		if(list!=null && !list.isEmpty()){
 			String content="";

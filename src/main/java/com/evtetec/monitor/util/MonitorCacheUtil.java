@@ -21,9 +21,9 @@ public class MonitorCacheUtil {
 	public static boolean isNeedUpdate(String mapKey,long timeStep){
 		// 如果缓存Map中存在,需要再对缓存的更新时间进行判断
 		if (cacheMap.containsKey(mapKey)) {
-			MonitorCache monitorCache = (MonitorCache) cacheMap.get(mapKey);
+			MonitorCache monitorCache = cacheMap.get(mapKey);
 			long curtime = new Date().getTime();
-			long oldtime = (long) monitorCache.getTime();
+			long oldtime = monitorCache.getTime();
 			if ((curtime - timeStep) > oldtime)
 				return true;
 			else
