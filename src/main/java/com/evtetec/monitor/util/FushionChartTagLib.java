@@ -133,6 +133,6 @@ public class FushionChartTagLib extends TagSupport {
 	}
 	
 	public int doEndTag() throws JspException {
-        return (6);
+        return EVAL_PAGE;
     } 
 }

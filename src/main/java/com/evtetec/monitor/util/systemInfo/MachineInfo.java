@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import org.hyperic.sigar.CpuInfo;
 import org.hyperic.sigar.CpuPerc;
+import org.hyperic.sigar.NetFlags;
 import org.hyperic.sigar.NetInterfaceConfig;
 import org.hyperic.sigar.OperatingSystem;
 import org.hyperic.sigar.Sigar;
@@ -214,7 +215,7 @@ public class MachineInfo {
 			String hwaddr = "";
 			for (int i = 0; i < ifaces.length; i++) {
 				NetInterfaceConfig cfg = sigar.getNetInterfaceConfig(ifaces[i]);
-				if ("127.0.0.1".equals(cfg.getAddress()) || (cfg.getFlags() & 8L) != 0L  || "00:00:00:00:00:00".equals(cfg.getHwaddr()) || hwaddr.indexOf(cfg.getHwaddr()) >= 0)
+				if ("127.0.0.1".equals(cfg.getAddress()) || (cfg.getFlags() & NetFlags.IFF_LOOPBACK) != 0L  || "00:00:00:00:00:00".equals(cfg.getHwaddr()) || hwaddr.indexOf(cfg.getHwaddr()) >= 0)
 					continue;  
 				hwaddr = hwaddr + cfg.getHwaddr() + "|";
 			}
