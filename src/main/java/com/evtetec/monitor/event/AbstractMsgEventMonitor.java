@@ -33,7 +33,7 @@ public abstract class AbstractMsgEventMonitor implements
 			if((!decimal.equals("0") && !decimal.equals("null"))){
 				String msg = MessageFormat.format(map.get("noticemodel"), decimal);
 				String maxid = (String)map2.get("maxid");
-				content=MessageFormat.format(map.get("noticemodel"), decimal)+"\r\n"+content;
+				content=msg+"\r\n"+content;
 				EventUtil.recordEvent(linkedHashMap,pid, msg, msgType, urlModel);
 				EventUtil.changeMaxId(linkedHashMap,pid, maxid);
 

@@ -19,8 +19,7 @@ public class SimpleChartGen {
 		List<DataSet> dataSetList = null;
 		if(list!=null && list.size()>0){
 			dataSetList = new ArrayList<DataSet>();
-			List<BaseDataSet> baseDataSetList = new ArrayList<BaseDataSet>();
-			baseDataSetList = baseDataSetGen.genSetFullByList(list);
+			List<BaseDataSet> baseDataSetList = baseDataSetGen.genSetFullByList(list);
 			for(BaseDataSet bds:baseDataSetList){
 				dataSetList.add(bds);
 			}

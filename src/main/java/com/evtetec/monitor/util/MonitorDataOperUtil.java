@@ -4,7 +4,6 @@ import com.evtetec.context.Context;
 import com.evtetec.context.ContextFactory;
 import com.evtetec.db.Access;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class MonitorDataOperUtil {
 		}
 		
 		String tenantCode=ctx.getTenantCode();
-		List datalist = new ArrayList();
+		List datalist;
 		if(redendType!=null && "list".equals(redendType)){
 			datalist = Access.getMultiMap(sql1.toString(), null, tenantCode);
 		}else{
@@ -95,9 +94,7 @@ public class MonitorDataOperUtil {
 	public  List getFlowStatusMonitorList() {
 		Context ctx = ContextFactory.getContext();
 		String tenantCode=ctx.getTenantCode();
-		String sql1 = "";
-		
-		sql1 = "select status,count(*) as num from vm_horizon_monitor_status group by status,orderNum order by orderNum";
+		String sql1 = "select status,count(*) as num from vm_horizon_monitor_status group by status,orderNum order by orderNum";
 		
 		List datalist = Access.getMultiMap(sql1, null, tenantCode);
 		long curtime = new Date().getTime();
@@ -201,7 +198,7 @@ public class MonitorDataOperUtil {
 		
 		Context ctx = ContextFactory.getContext();
 		String tenantCode=ctx.getTenantCode();
-		List datalist = new ArrayList();
+		List datalist;
 		if(redendType!=null && "list".equals(redendType)){
 			datalist = Access.getMultiMap(sql1.toString(), null, tenantCode);
 		}else{

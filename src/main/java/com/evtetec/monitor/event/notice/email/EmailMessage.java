@@ -24,17 +24,12 @@ public class EmailMessage {
 	// @param filenames ： 邮件附件文件路径与名称的字符串数组
 	// @param mimeType ： 邮件的正文类型，默认的为text/plain
 	public static void sendEmail(String subject, String[] to,String text,String[] filenames,String mimeType) throws Exception {
-		String smtp = "";
-		String servername = "";
-		String serverpaswd = "";
-		String from = "";
-		smtp = EventUtil.getValueFromProper("smtpServer");
-		servername = EventUtil.getValueFromProper("username");
-		serverpaswd = EventUtil.getValueFromProper("password");
-		from = EventUtil.getValueFromProper("from");
+		String smtp = EventUtil.getValueFromProper("smtpServer");
+		String servername = EventUtil.getValueFromProper("username");
+		String serverpaswd = EventUtil.getValueFromProper("password");
+		String from = EventUtil.getValueFromProper("from");
 		
-		Properties props = new Properties();
-		props = System.getProperties();
+		Properties props = System.getProperties();
 		props.put("mail.smtp.host", smtp);
 		props.put("mail.smtp.auth", "true");
 
