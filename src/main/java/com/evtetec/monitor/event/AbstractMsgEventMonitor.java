@@ -21,18 +21,18 @@ public abstract class AbstractMsgEventMonitor implements
 			String urlModel = map.get("urlmodel");
 			String sql = "select count(id) as failSum,max(id) as maxid from tw_hz_temptodo where sendnum>3 and sendtype='"
 					+ msgType + "' and id>'" + nowMaxId + "'";
-			Map<String, Object> map2 = Access.getSingleMap(sql, null, identifier);
+			Map<String, Object> failMap = Access.getSingleMap(sql, null, identifier);
 			Map<String, List<String>> linkedHashMap = new LinkedHashMap<String, List<String>>();
 			//无查询结果时无需处理
-			if (map2==null || map2.isEmpty()) {
+			if (failMap==null || failMap.isEmpty()) {
 				return true;
 			}
 			
 			String content = "";
-			String decimal = String.valueOf(map2.get("failsum"));
-			if((!decimal.equals("0") && !decimal.equals("null"))){
-				String msg = MessageFormat.format(map.get("noticemodel"), decimal);
-				String maxid = (String)map2.get("maxid");
+			String failSum = String.valueOf(failMap.get("failsum"));
+			if((!failSum.equals("0") && !failSum.equals("null"))){
+				String msg = MessageFormat.format(map.get("noticemodel"), failSum);
+				String maxid = (String)failMap.get("maxid");
 				content=msg+"\r\n"+content;
 				EventUtil.recordEvent(linkedHashMap,pid, msg, msgType, urlModel);
 				EventUtil.changeMaxId(linkedHashMap,pid, maxid);

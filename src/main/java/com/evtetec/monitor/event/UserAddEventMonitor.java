@@ -25,19 +25,19 @@ public class UserAddEventMonitor implements EventMonitorInterface{
 			String content="";
 			Map<String,List<String>> linkedHashMap =new LinkedHashMap<String,List<String>>();
 			for(int i=0;i<list.size();i++){
-				Map<String, Object> taskMap=list.get(i);
-				String sqlpara=(String)taskMap.get("sql_parameter");
+				Map<String, Object> logMap=list.get(i);
+				String sqlpara=(String)logMap.get("sql_parameter");
 				String regStart="<ps col=\"2\">";
 				String regEnd="</ps>";
 				int start=sqlpara.indexOf(regStart)+regStart.length();
 				int end=sqlpara.indexOf(regEnd, start);
 				String addUserName=sqlpara.substring(start, end);
 				
-				String msg = MessageFormat.format(map.get("noticemodel"),taskMap.get("dept_name"),taskMap.get("user_name") ,addUserName);
+				String msg = MessageFormat.format(map.get("noticemodel"),logMap.get("dept_name"),logMap.get("user_name") ,addUserName);
 				content=msg+" "+content;
-				String subtype=(String)taskMap.get("logdef_id");
+				String subtype=(String)logMap.get("logdef_id");
 				if(i==0) {
-					maxid = (String)taskMap.get("oper_time");
+					maxid = (String)logMap.get("oper_time");
 					EventUtil.changeMaxId(linkedHashMap,pid, maxid);
 				}
 				EventUtil.recordEvent(linkedHashMap,pid,msg,subtype,urlModel);

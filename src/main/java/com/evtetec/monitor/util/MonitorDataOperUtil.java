@@ -14,9 +14,9 @@ public class MonitorDataOperUtil {
 	 * 功能描述：返回消息监控数据
 	 * 输入参数：
 	 * @param driverType 数据库类型
-	 * @param redendType 返回类型，为list时返回Map列表
+	 * @param returnType 返回类型，为list时返回Map列表
 	 */
-	public  List getMsgMonitorList(String driverType,String redendType) {
+	public  List getMsgMonitorList(String driverType,String returnType) {
 		Context ctx = ContextFactory.getContext();
 		StringBuilder sql1 = new StringBuilder("select alltype.sendtype as sendtype,");
 		sql1.append("case alltype.sendtype when 'Todo' then '待办' when 'SMS' then '短信' when 'Msg' then '在线消息' when 'IM' then '即时消息'");
@@ -73,7 +73,7 @@ public class MonitorDataOperUtil {
 		
 		String tenantCode=ctx.getTenantCode();
 		List datalist;
-		if(redendType!=null && "list".equals(redendType)){
+		if(returnType!=null && "list".equals(returnType)){
 			datalist = Access.getMultiMap(sql1.toString(), null, tenantCode);
 		}else{
 			datalist = Access.getMultiList(sql1.toString(), null, tenantCode);
@@ -83,7 +83,7 @@ public class MonitorDataOperUtil {
 		MonitorCache cacheobj = new MonitorCache();
 		cacheobj.setTime(curtime);
 		cacheobj.setDataList(datalist);
-		MonitorCacheUtil.cacheMap.put(tenantCode+"-msg-"+redendType, cacheobj);
+		MonitorCacheUtil.cacheMap.put(tenantCode+"-msg-"+returnType, cacheobj);
 		return datalist;
 	}
 
@@ -110,9 +110,9 @@ public class MonitorDataOperUtil {
 	 * 功能描述：返回最近五天的待办、待阅数量监控数据
 	 * 输入参数：
 	 * @param driverType 数据库类型
-	 * @param redendType 返回类型，为list时返回Map列表
+	 * @param returnType 返回类型，为list时返回Map列表
 	 */
-	public  List getTodoReadMonitorList(String driverType, String redendType) {
+	public  List getTodoReadMonitorList(String driverType, String returnType) {
 		StringBuilder sql1 = new StringBuilder("");
 		if ("ORACLE".equalsIgnoreCase(driverType)) {
 			sql1.append("select substr(allday.sendday, 6) as sendday,");
@@ -199,7 +199,7 @@ public class MonitorDataOperUtil {
 		Context ctx = ContextFactory.getContext();
 		String tenantCode=ctx.getTenantCode();
 		List datalist;
-		if(redendType!=null && "list".equals(redendType)){
+		if(returnType!=null && "list".equals(returnType)){
 			datalist = Access.getMultiMap(sql1.toString(), null, tenantCode);
 		}else{
 			datalist = Access.getMultiList(sql1.toString(), null, tenantCode);
@@ -208,7 +208,7 @@ public class MonitorDataOperUtil {
 		MonitorCache cacheobj = new MonitorCache();
 		cacheobj.setTime(curtime);
 		cacheobj.setDataList(datalist);
-		MonitorCacheUtil.cacheMap.put(tenantCode+"-todoread-"+redendType, cacheobj);
+		MonitorCacheUtil.cacheMap.put(tenantCode+"-todoread-"+returnType, cacheobj);
 		return datalist;
 	}
 }

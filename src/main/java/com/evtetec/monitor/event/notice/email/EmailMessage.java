@@ -107,9 +107,9 @@ public class EmailMessage {
 	public static void sendEmail(Email email) throws Exception {
 		String subject = email.getSubject();
 		String[] sendTo =email.getSendTo();
-		String conent =email.getContent();
+		String content =email.getContent();
 		String mimeType =email.getMimeType();
 		String[] filenames =email.getFileNames();
-		sendEmail(subject, sendTo, conent, filenames, mimeType);
+		sendEmail(subject, sendTo, content, filenames, mimeType);
 	}
 }
