@@ -75,8 +75,7 @@ public abstract class DataSet {
 			String attrValue=attrMap.get(attrName);
 			buffer.append(attrName+"='"+attrValue+"' ");
 		}
-		String attrStr=buffer.toString()+" "+attr.replaceAll("\"", "'");
-		return attrStr;
+		return buffer.toString()+" "+attr.replaceAll("\"", "'");
 	}
 	
 	/**
